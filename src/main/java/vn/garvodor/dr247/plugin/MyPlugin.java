@@ -31,7 +31,7 @@ public class MyPlugin extends Plugin {
     public void searchDevices(PluginCall call) {
         boolean isScanDevice = functionDevice.scanDevice();
         JSObject ret = new JSObject();
-        ret.put("isScanDevice", !isScanDevice);
+        ret.put("isScanDevice", isScanDevice);
         call.resolve(ret);
     }
 
