@@ -26,7 +26,7 @@ import java.util.Map;
 // near the phone on the watch stand-in, and calls plugin methods through the bridge with JSON data.
 final class WebLayer {
     final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    String rejection; // of the last call that was rejected
+    String rejection; // the last answer's rejection message, or null when it resolved
     boolean print;
 
     // The call's answers, as they come: one for a method, one per event for addListener.
