@@ -334,7 +334,7 @@ public class MyPlugin extends Plugin {
     // toJSArray, in list order
     private JSArray toJSArrayAToZ(List<Map<String, Object>> list) {
         JSArray jsArray = new JSArray();
-        for (int i = 0; i < list.size() - 0; i++) {
+        for (int i = 0; i < list.size(); i++) {
             Map<String, Object> item = list.get(i);
             JSObject obj = new JSObject();
             for (Map.Entry<String, Object> entry : item.entrySet()) {
