@@ -9,10 +9,10 @@ public class MyPluginEvent extends Plugin {
 
 
     // Event device info send JS
-    public void triggerEventInfoDevice(Integer id , String name) {
+    public void triggerEventInfoDevice(Integer deviceNumber, String deviceVersion) {
         JSObject data = new JSObject();
-        data.put("deviceNumber", id);
-        data.put("deviceVersion", name);
+        data.put("deviceNumber", deviceNumber);
+        data.put("deviceVersion", deviceVersion);
         notifyListeners("eventInfoDevice", data,true);
     }
 
